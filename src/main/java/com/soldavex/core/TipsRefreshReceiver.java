@@ -1,0 +1,20 @@
+package com.soldavex.core;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.quadalor.activity.KcBaseActivity;
+
+public class TipsRefreshReceiver extends BroadcastReceiver{
+	final KcBaseActivity activity;
+	
+	public TipsRefreshReceiver(KcBaseActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onReceive(Context paramContext, Intent paramIntent) {
+		activity.initTipsLayout();
+	}
+}
