@@ -74,7 +74,7 @@ public class AccessPointTester extends Thread{
 		KcCoreService.requstUpdate(context, "config/update", configUpdateMap, "com.quadalor.action.upgrade", "auto");
 		if (!configUpdated){
 			//尝试测试多接入点
-			JSONObject aIpConfig = KcHttpTools.getInstance(context).doGetMethod("http://addr.voip-host.example/addrok.html",KcNetWorkTools.isNetworkAvailable(context));
+			JSONObject aIpConfig = KcHttpTools.getInstance(context).doGetMethod(KcUserConfig.getDataString(context, "jkey_addr_url", "http://addr.voip-host.example/addrok.html"),KcNetWorkTools.isNetworkAvailable(context));
 			if (aIpConfig != null){
 				try {
 					hostAddresses = aIpConfig.getString("ipaddr").trim().split(",");

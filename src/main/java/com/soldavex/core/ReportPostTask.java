@@ -1,5 +1,6 @@
 /*
- * Posts a prebuilt report string, encoded as UTF-8 bytes, to a fixed report endpoint and logs both
+ * Posts a prebuilt report string, encoded as UTF-8 bytes, to the report endpoint (setting
+ * jkey_report_url, the given URL by default) and logs both
  * the URL with its data and the server's reply. The system default proxy is applied first and then
  * cleared when the device is on wifi. Any exception ends the task with nothing logged.
  */
@@ -10,6 +11,7 @@ import android.net.Proxy;
 
 import com.quadalor.base.CustomLog;
 import com.quadalor.base.KcHttpClient;
+import com.quadalor.base.KcUserConfig;
 import com.quadalor.service.KcCoreService;
 
 public class ReportPostTask implements Runnable {
@@ -24,7 +26,7 @@ public class ReportPostTask implements Runnable {
     public void run() {
         String url;
         try {
-            url = "http://report.example/reportlist.action";
+            url = KcUserConfig.getDataString(context, "jkey_report_url", "http://report.example/reportlist.action");
             CustomLog.i("DGK", "ServiceConfigUrl=" + url + "?" + this.data);
             // The local array shadows the field of the same name, so only the encoded bytes are
             // sent.

@@ -7,13 +7,13 @@ import android.content.Intent;
 import com.quadalor.SplashActivity;
 import com.yifutonggl.R;
 
-class ShortcutCreateListener implements DialogInterface.OnClickListener{
+public class ShortcutCreateListener implements DialogInterface.OnClickListener{
 	private final String shortcutName;
 	private final Context context;
     private final String localName;
     private final String phoneNumber;
 
-	ShortcutCreateListener(String shortcutName, Context context, String localName, String phoneNumber){
+	public ShortcutCreateListener(String shortcutName, Context context, String localName, String phoneNumber){
 		this.shortcutName = shortcutName;
 		this.context = context;
         this.localName = localName;

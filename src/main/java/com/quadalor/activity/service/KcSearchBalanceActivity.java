@@ -16,6 +16,7 @@ import com.soldavex.core.AccountDetailsClickListener;
 import com.soldavex.core.AppUtil;
 import com.soldavex.core.BalanceVipClickListener;
 import com.soldavex.core.CheckListClickListener;
+import com.soldavex.core.OnTabReselectListener;
 import com.soldavex.core.RechargeClickListener;
 import com.soldavex.core.bytcClickListener;
 import com.quadalor.KcApplication;
@@ -37,7 +38,7 @@ import java.util.Properties;
  * as a broadcast, handleKcBroadcast flattens it into a Bundle, and handleBaseMessage fills the
  * views (what 0 is success, what 1 is failure).
  */
-public class KcSearchBalanceActivity extends SlideImageLayout{
+public class KcSearchBalanceActivity extends SlideImageLayout implements OnTabReselectListener{
 
 	private LinearLayout balance_vipLayout;//点击区域
 	private TextView balanceInfoText,balanceText;//余额
@@ -464,6 +465,14 @@ public class KcSearchBalanceActivity extends SlideImageLayout{
 	protected void onDestroy() {
 		super.onDestroy();
 		
+	}
+
+	/**
+	 * 再次点击余额 Tab 时重新查询
+	 */
+	@Override
+	public void onTabReselect(View view) {
+		requestBalance();
 	}
 
 	public static Context getActivityContext(KcSearchBalanceActivity kcSearchBalanceActivity) {

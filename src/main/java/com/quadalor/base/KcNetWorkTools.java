@@ -1,0 +1,25 @@
+package com.quadalor.base;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class KcNetWorkTools {
+	private static NetworkInfo getActiveNetwork(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		return cm == null ? null : cm.getActiveNetworkInfo();
+	}
+
+	public static boolean isNetworkAvailable(Context context) {
+		NetworkInfo info = getActiveNetwork(context);
+		return info != null && info.isConnected();
+	}
+
+	/**
+	 * 当前网络方式：wifi、mobile 等，无网络时为 none
+	 */
+	public static String getNetMode(Context context) {
+		NetworkInfo info = getActiveNetwork(context);
+		return info == null ? "none" : info.getTypeName().toLowerCase();
+	}
+}

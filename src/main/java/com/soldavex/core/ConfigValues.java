@@ -1,0 +1,5 @@
+package com.soldavex.core;
+
+public class ConfigValues {
+	public static String moRegister = "yes";
+}
