@@ -1,23 +1,12 @@
 package com.soldavex.core;
 
-import android.view.View;
-
 import com.quadalor.activity.service.KcSearchBalanceActivity;
 
 /**
- * 查可缴费单：已登录时打开服务器的 paylist 页面
+ * 查可缴费单：打开服务器的 paylist 页面
  */
-public class CheckListClickListener implements View.OnClickListener {
-	final KcSearchBalanceActivity activity;
-
+public class CheckListClickListener extends WapPageClickListener {
 	public CheckListClickListener(KcSearchBalanceActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View view) {
-		if (KcSearchBalanceActivity.isLoggedIn(activity, 0)) {
-			CommonUtils.openWapPage(KcSearchBalanceActivity.getActivityContext(activity), "paylist", "查可缴费单");
-		}
+		super(activity, "paylist", "查可缴费单");
 	}
 }

@@ -1,23 +1,12 @@
 package com.soldavex.core;
 
-import android.view.View;
-
 import com.quadalor.activity.service.KcSearchBalanceActivity;
 
 /**
- * 充值：已登录时打开服务器的 recharge 页面
+ * 充值：打开服务器的 recharge 页面
  */
-public class RechargeClickListener implements View.OnClickListener {
-	final KcSearchBalanceActivity activity;
-
+public class RechargeClickListener extends WapPageClickListener {
 	public RechargeClickListener(KcSearchBalanceActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View view) {
-		if (KcSearchBalanceActivity.isLoggedIn(activity, 0)) {
-			CommonUtils.openWapPage(KcSearchBalanceActivity.getActivityContext(activity), "recharge", "充值");
-		}
+		super(activity, "recharge", "充值");
 	}
 }
