@@ -16,10 +16,10 @@ public class KcNetWorkTools {
 	}
 
 	/**
-	 * 当前网络方式：wifi、mobile 等，无网络时为 none
+	 * 当前网络方式：wifi 或 mobile，无网络时为 none
 	 */
 	public static String getNetMode(Context context) {
 		NetworkInfo info = getActiveNetwork(context);
-		return info == null ? "none" : info.getTypeName().toLowerCase();
+		return info == null ? "none" : info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
 	}
 }
