@@ -18,7 +18,10 @@ public class TestSupport {
 	public static String useStub(Context context) throws Exception {
 		String server = StubServer.start(StubServer.PORT);
 		StubServer.requests.clear();
-		KcHttpTools.getInstance(context).setUrl_and_port(null);
+		// the tools keep the first test's application context, so each test starts a new one
+		java.lang.reflect.Field instance = KcHttpTools.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		KcUserConfig.setData(context, "jkey_url_port", server);
 		KcUserConfig.setData(context, "jkey_addr_url", server + "/addrok.html");
 		KcUserConfig.setData(context, "jkey_report_url", server + "/reportlist.action");
