@@ -18,8 +18,7 @@ public class TabReselectTouchListener implements View.OnTouchListener{
 		boolean isProcess  = false;
 		 if (motionEvent.getAction() == MotionEvent.ACTION_UP && view.equals(mainActivity.getTabHost().getCurrentTabView())) {
 			  //当前点击的是当前选中Tab
-    	    View curView = mainActivity.getTabHost().getCurrentView();
-    	    Context context = curView.getContext();
+    	    Context context = mainActivity.getCurrentActivity();
     	    if(context instanceof OnTabReselectListener){
     	    	((OnTabReselectListener) context).onTabReselect(view);
     	    }
