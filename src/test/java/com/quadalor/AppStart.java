@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -18,14 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowTabHost;
 
 /**
  * The start: runs the stub server and launches SplashActivity under Robolectric (the app's host here),
- * goes on to the main screen and its tabs, and prints what each screen shows.
+ * goes on to the main screen and its tabs (through the real TabHost, see RealTabs), and prints what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabs.RealTabActivity.class, RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.TabActivities.class})
 public class AppStart {
 	@Test
 	public void start() throws Exception {
@@ -40,14 +40,12 @@ public class AppStart {
 
 		KC2011 main = Robolectric.buildActivity(KC2011.class, shadowOf(splash).getNextStartedActivity()).setup().get();
 		TabHost tabs = main.getTabHost();
-		for (String tag : new String[] { "balance", "keypad" }) {
-			ShadowTabHost.ShadowTabSpec spec = shadowOf(shadowOf(tabs).getSpecByTag(tag));
-			Intent content = spec.getContentAsIntent();
-			Activity screen = Robolectric.buildActivity(
-					Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class), content).setup().get();
+		for (int i = 0; i < tabs.getTabWidget().getChildCount(); i++) {
+			tabs.setCurrentTab(i);
+			Activity screen = main.getCurrentActivity();
 			Thread.sleep(1500);
 			TestSupport.waitFor(() -> true);
-			print("KC2011 tab " + spec.getIndicatorLabel() + ": " + screen.getClass().getSimpleName(),
+			print("KC2011 tab " + tabs.getCurrentTabTag() + ": " + screen.getClass().getSimpleName(),
 					screen.getWindow().getDecorView());
 		}
 	}

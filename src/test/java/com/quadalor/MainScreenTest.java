@@ -3,16 +3,11 @@ package com.quadalor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.LocalActivityManager;
-import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.Window;
 import android.webkit.WebViewClient;
-import android.widget.TabHost;
 import android.widget.TabWidget;
 
 import com.quadalor.activity.KcHtmlActivity;
@@ -30,12 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import voip.StubServer;
 
@@ -51,44 +41,8 @@ public class MainScreenTest {
 		TestSupport.login(context);
 	}
 
-	/** Robolectric fakes tabs; these let the real TabHost run, starting each tab's activity as Robolectric does. */
-	@Implements(TabActivity.class)
-	public static class RealTabActivity extends ShadowActivityGroup {
-		@RealObject
-		private TabActivity tabActivity;
-
-		@Override
-		protected Activity getCurrentActivity() {
-			return tabActivity.getLocalActivityManager().getCurrentActivity();
-		}
-	}
-
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
-
-	@Implements(LocalActivityManager.class)
-	public static class TabActivities {
-		private Activity current;
-
-		@Implementation
-		protected Window startActivity(String id, Intent intent) throws Exception {
-			current = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-			return current.getWindow();
-		}
-
-		@Implementation
-		protected Activity getCurrentActivity() {
-			return current;
-		}
-	}
-
 	@Test
-	@Config(shadows = {RealTabActivity.class, RealTabHost.class, RealTabSpec.class, TabActivities.class})
+	@Config(shadows = {RealTabs.RealTabActivity.class, RealTabs.RealTabHost.class, RealTabs.RealTabSpec.class, RealTabs.TabActivities.class})
 	public void theMainScreenShowsItsTabsAndASecondTouchOnBalanceAsksAgain() throws Exception {
 		KC2011 main = Robolectric.buildActivity(KC2011.class).setup().get();
 		TabWidget tabs = main.getTabWidget();
