@@ -47,21 +47,15 @@ public class AddressProbe {
             }
             
             // wait until every probe task has finished
+            executor.shutdown();
             boolean doWait = true;
             while (doWait){
             	try {
-            		Thread.sleep(100L);
-            		if (executor.getActiveCount() > 0) {
-            			doWait = true;
-            		}else {
-            			doWait = false;
-            		}
+            		doWait = !executor.awaitTermination(100L, TimeUnit.MILLISECONDS);
             	}catch (InterruptedException e){
             		e.printStackTrace();
             	}
             }
-
-            executor.shutdown();
             
             return result;
 		}catch (Exception e){

@@ -36,8 +36,9 @@ public class ContactListLoader implements Runnable {
     	KcCoreService.CONTACTLIST.clear();
         CustomLog.i("CONTACTLIST", "-------CONTACTLIST1-------");
         String pns = "";
+        Cursor cur = null;
         try {
-            Cursor cur = KcCoreService.getallContacts(context);
+            cur = KcCoreService.getallContacts(context);
             if (cur == null) {
                 return;
             }
@@ -154,6 +155,9 @@ public class ContactListLoader implements Runnable {
             }
         } catch (Exception e3) {
             e3.printStackTrace();
+            if (cur != null) {
+                cur.close();
+            }
         }
         // This runs after the catch, so location data and the refresh broadcast still follow a
         // read that failed partway through.

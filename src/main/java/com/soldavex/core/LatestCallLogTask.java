@@ -36,6 +36,7 @@ public class LatestCallLogTask implements Runnable { final KcCoreService service
                     // A missing number, or one shorter than three digits after stripping, ends the
                     // task without recording anything.
                     if (p_number == null || p_number.length() < 3) {
+                        cursor_latest.close();
                         return;
                     }
                     latestEntry.number = p_number;

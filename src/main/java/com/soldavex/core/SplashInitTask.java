@@ -5,6 +5,7 @@ import com.quadalor.base.CustomLog;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.service.KcCoreService;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -21,9 +22,9 @@ public class SplashInitTask implements Runnable{
 	public void run() {
     	//读取配置参数
 		//读取assets目录下的配置文件，存放到Properties对象中
-		try {
+		try (InputStream config = activity.getAssets().open("config.properties")) {
 			Properties p = new Properties();
-			p.load(activity.getAssets().open("config.properties"));
+			p.load(config);
 			AppGlobals.inviteValue = p.getProperty("inviete", "5");
 			KcUserConfig.setData(SplashActivity.accessContext(activity), "DfineV", CommonUtils.getDefineVersion(SplashActivity.accessContext(activity)));
 			ConfigValues.moRegister = p.getProperty("moRegister", "yes");

@@ -30,6 +30,7 @@ import com.quadalor.service.KcCoreService;
 import com.quadalor.util.SlideImageLayout;
 import com.yifutonggl.R;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Properties;
 
@@ -383,8 +384,8 @@ public class KcSearchBalanceActivity extends SlideImageLayout implements OnTabRe
 						}
 
 						String packagename = packageJSON.getString("packagename");
-						if(packagename.equals("")){
-							packagename.replace(getResources().getString(R.string.call_back), "");
+						if(!packagename.equals("")){
+							packagename = packagename.replace(getResources().getString(R.string.call_back), "");
 						}
 						bundle.putString("packagename" + i1, packagename);
 
@@ -432,9 +433,9 @@ public class KcSearchBalanceActivity extends SlideImageLayout implements OnTabRe
 		// The layout must be set before config is read and initViews looks up its views.
 		setContentView(R.layout.kc_check_money);
 		//获取是否显示账户有效期和充值及有效期配置
-			try {
+			try (InputStream config = getAssets().open("config.properties")) {
 				Properties settings = new Properties();
-				settings.load(getAssets().open("config.properties"));
+				settings.load(config);
 				validityConfig = settings.getProperty(
 						"mvalidity", "yes").trim();
 				vipShowConfig=settings.getProperty("vipshow", "yes").trim();
