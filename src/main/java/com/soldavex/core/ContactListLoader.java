@@ -98,10 +98,10 @@ public class ContactListLoader implements Runnable {
                                 KcCoreService.CONTACTLIST.add(ci);
                             }
                         }
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         // A failing row is logged and skipped, and the loop goes on to the next
                         // row.
-                        e2.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
             } else {
@@ -110,31 +110,31 @@ public class ContactListLoader implements Runnable {
                 // removed from numbers here.
                 for (int i = 0; i < cur.getCount(); i++) {
                     cur.moveToPosition(i);
-                    String id2 = cur.getString(3);
-                    String name2 = ConverToPingying.replaceString(cur.getString(1));
-                    String pn2 = KcCoreService.removePrefix(cur.getString(2).trim());
-                    if (name2 != null && name2.length() == 0) {
-                        name2 = pn2;
+                    String id = cur.getString(3);
+                    String name = ConverToPingying.replaceString(cur.getString(1));
+                    String pn = KcCoreService.removePrefix(cur.getString(2).trim());
+                    if (name != null && name.length() == 0) {
+                        name = pn;
                     }
-                    if (KcCoreService._id_map.get(id2) == null) {
-                        KcContactItem ci2 = new KcContactItem();
-                        String[] pyStr2 = ConverToPingying.getInstance().converToPingYingAndNumber(name2);
-                        ci2.contactName = name2;
-                        ci2.contactId = id2;
-                        ci2.phoneNumber = pn2;
-                        ci2.fullPinyin = pyStr2[2];
-                        ci2.fullPinyinNumber = pyStr2[3];
-                        ci2.pinyin = pyStr2[0];
-                        ci2.pinyinNumber = pyStr2[1];
-                        ci2.phoneNumbers.add(pn2);
-                        ci2.alpha = ConverToPingying.getInstance().getAlpha(pyStr2[2]);
+                    if (KcCoreService._id_map.get(id) == null) {
+                        KcContactItem ci = new KcContactItem();
+                        String[] pyStr = ConverToPingying.getInstance().converToPingYingAndNumber(name);
+                        ci.contactName = name;
+                        ci.contactId = id;
+                        ci.phoneNumber = pn;
+                        ci.fullPinyin = pyStr[2];
+                        ci.fullPinyinNumber = pyStr[3];
+                        ci.pinyin = pyStr[0];
+                        ci.pinyinNumber = pyStr[1];
+                        ci.phoneNumbers.add(pn);
+                        ci.alpha = ConverToPingying.getInstance().getAlpha(pyStr[2]);
                         if (KcCoreService.CONTACTLIST != null && KcCoreService.CONTACTLIST.size() > 0
-                                && ((KcContactItem) KcCoreService.CONTACTLIST.get(KcCoreService.CONTACTLIST.size() - 1)).contactId.equals(ci2.contactId)) {
-                            ((KcContactItem) KcCoreService.CONTACTLIST.get(KcCoreService.CONTACTLIST.size() - 1)).phoneNumbers.add(ci2.phoneNumber);
+                                && ((KcContactItem) KcCoreService.CONTACTLIST.get(KcCoreService.CONTACTLIST.size() - 1)).contactId.equals(ci.contactId)) {
+                            ((KcContactItem) KcCoreService.CONTACTLIST.get(KcCoreService.CONTACTLIST.size() - 1)).phoneNumbers.add(ci.phoneNumber);
                         } else {
-                            KcCoreService.CONTACTLIST.add(ci2);
+                            KcCoreService.CONTACTLIST.add(ci);
                         }
-                        CustomLog.i("KcCoreService", "+++++++++++++++++++++" + ci2.contactName + ci2.phoneNumbers.toString());
+                        CustomLog.i("KcCoreService", "+++++++++++++++++++++" + ci.contactName + ci.phoneNumbers.toString());
                     }
                 }
             }
@@ -143,8 +143,8 @@ public class ContactListLoader implements Runnable {
             }
             // On old platforms the list is sorted here by its alpha key
             if (ServerApi.sdkVersion <= 8) {
-                for (int i2 = 0; i2 < KcCoreService.CONTACTLIST.size(); i2++) {
-                    for (int j = 0; j < KcCoreService.CONTACTLIST.size() - i2 - 1; j++) {
+                for (int i = 0; i < KcCoreService.CONTACTLIST.size(); i++) {
+                    for (int j = 0; j < KcCoreService.CONTACTLIST.size() - i - 1; j++) {
                         if (((KcContactItem) KcCoreService.CONTACTLIST.get(j)).alpha.compareToIgnoreCase(((KcContactItem) KcCoreService.CONTACTLIST.get(j + 1)).alpha) > 0) {
                             KcContactItem tmp = (KcContactItem) KcCoreService.CONTACTLIST.get(j + 1);
                             KcCoreService.CONTACTLIST.set(j + 1, (KcContactItem) KcCoreService.CONTACTLIST.get(j));
@@ -153,8 +153,8 @@ public class ContactListLoader implements Runnable {
                     }
                 }
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             if (cur != null) {
                 cur.close();
             }

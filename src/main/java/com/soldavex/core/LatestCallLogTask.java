@@ -11,7 +11,9 @@ import android.provider.CallLog;
 
 import com.quadalor.service.KcCoreService;
 
-public class LatestCallLogTask implements Runnable { final KcCoreService service;
+public class LatestCallLogTask implements Runnable {
+    final KcCoreService service;
+
     public LatestCallLogTask(KcCoreService service) {
     	this.service = service;
     }
@@ -65,8 +67,8 @@ public class LatestCallLogTask implements Runnable { final KcCoreService service
                     cursor_latest.close();
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -22,18 +22,18 @@ public class ShortcutCreateListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
-		Intent localIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-        localIntent.putExtra("duplicate", false);
-        localIntent.putExtra("android.intent.extra.shortcut.NAME", shortcutName);
-        localIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", 
+		Intent shortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+        shortcutIntent.putExtra("duplicate", false);
+        shortcutIntent.putExtra("android.intent.extra.shortcut.NAME", shortcutName);
+        shortcutIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", 
                 Intent.ShortcutIconResource.fromContext(context.getApplicationContext(), R.drawable.default_avatar));
-        Intent localIntent2 = new Intent(context.getApplicationContext(), SplashActivity.class);
-        localIntent2.setAction("android.intent.action.MAIN");
-        localIntent2.addCategory("android.intent.category.LAUNCHER");
-        localIntent2.putExtra("SHORTCUTCALLNAME", shortcutName);
-        localIntent2.putExtra("SHORTCUTCALLLOCAL", localName);
-        localIntent2.putExtra("SHORTCUTCALLNUMBER", phoneNumber);
-        localIntent.putExtra("android.intent.extra.shortcut.INTENT", localIntent2);
-        context.sendBroadcast(localIntent);
+        Intent launchIntent = new Intent(context.getApplicationContext(), SplashActivity.class);
+        launchIntent.setAction("android.intent.action.MAIN");
+        launchIntent.addCategory("android.intent.category.LAUNCHER");
+        launchIntent.putExtra("SHORTCUTCALLNAME", shortcutName);
+        launchIntent.putExtra("SHORTCUTCALLLOCAL", localName);
+        launchIntent.putExtra("SHORTCUTCALLNUMBER", phoneNumber);
+        shortcutIntent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
+        context.sendBroadcast(shortcutIntent);
 	}
 }

@@ -14,7 +14,7 @@ public class TipsRefreshReceiver extends BroadcastReceiver{
 	}
 	
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
+	public void onReceive(Context context, Intent intent) {
 		activity.initTipsLayout();
 	}
 }
