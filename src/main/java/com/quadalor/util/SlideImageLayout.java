@@ -55,8 +55,8 @@ public class SlideImageLayout extends KcBaseActivity {
 		}
 		ImageView image = (ImageView) findViewById(R.id.slid_image);
 		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(cacheOnDisk).build();
-		ImageLoader.getInstance().displayImage(((SlideAdItem) adList.get(currentIndex)).getImage(), image, options, new ImageFadeListener(null));
-		image.setOnClickListener(new SlideItemClickListener(this, null));
+		ImageLoader.getInstance().displayImage(((SlideAdItem) adList.get(currentIndex)).getImage(), image, options, new ImageFadeListener());
+		image.setOnClickListener(new SlideItemClickListener(this));
 		findViewById(R.id.slid_close).setOnClickListener(new AdCloseListener(this, adId));
 	}
 

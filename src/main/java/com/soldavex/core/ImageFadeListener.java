@@ -14,13 +14,6 @@ import java.util.List;
 public class ImageFadeListener extends SimpleImageLoadingListener{
 	static final List<String> shownUrls = Collections.synchronizedList(new LinkedList<String>());
 	
-	private ImageFadeListener() {
-	}
-
-	public ImageFadeListener(ImageFadeListener other) {
-		this();
-	}
-
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		if (bitmap != null){

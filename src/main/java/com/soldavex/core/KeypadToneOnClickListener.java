@@ -11,7 +11,7 @@ import com.quadalor.base.KcUserConfig;
 public class KeypadToneOnClickListener implements View.OnClickListener {
 	final KcSetKeypadToneActivity activity;
 
-	public KeypadToneOnClickListener(KcSetKeypadToneActivity activity, KeypadToneOnClickListener other) {
+	public KeypadToneOnClickListener(KcSetKeypadToneActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,12 +10,8 @@ import com.quadalor.util.SlideImageLayout;
 public class SlideItemClickListener implements View.OnClickListener{
 	final SlideImageLayout slideLayout;
 	
-	private SlideItemClickListener(SlideImageLayout slideImageLayout){
+	public SlideItemClickListener(SlideImageLayout slideImageLayout){
 		this.slideLayout = slideImageLayout;
-	}
-
-	public SlideItemClickListener(SlideImageLayout slideImageLayout, SlideItemClickListener other){
-		this(slideImageLayout);
 	}
 
 	@Override

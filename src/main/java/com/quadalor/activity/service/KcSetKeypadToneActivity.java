@@ -38,7 +38,7 @@ public class KcSetKeypadToneActivity extends KcBaseActivity {
 		// Drawing goes through handler message 0, the same path used after a toggle.
 		mBaseHandler.sendEmptyMessage(0);
 		// 给外层布局设置监听
-		keypad_tone_layout.setOnClickListener(new KeypadToneOnClickListener(this, null));
+		keypad_tone_layout.setOnClickListener(new KeypadToneOnClickListener(this));
 	}
 	
 	/**
