@@ -20,9 +20,9 @@ import java.util.Hashtable;
  *
  */
 public class AccessPointTester extends Thread{
-	public static char STATE_NO_NETWORK = 100;//设置测试状态为无网络
-	public static char STATE_SUCCESS = 200;
-	public static char STATE_FAILED = 300;//设置测试失败
+	public static int STATE_NO_NETWORK = 100;//设置测试状态为无网络
+	public static int STATE_SUCCESS = 200;
+	public static int STATE_FAILED = 300;//设置测试失败
 	public static boolean configUpdated = false;//配置升级成功标记
 	public static String lastResult = "";
 	private String[] hostAddresses = null;
@@ -68,7 +68,7 @@ public class AccessPointTester extends Thread{
 		
 		//通过默认地址测试
 		AccessPointTester.configUpdated = false;
-		Hashtable<String, String> configUpdateMap = new Hashtable();
+		Hashtable<String, String> configUpdateMap = new Hashtable<>();
 		configUpdateMap.put("package_name", context.getPackageName());
         configUpdateMap.put("netmode", KcNetWorkTools.getNetMode(context));
 		KcCoreService.requstUpdate(context, "config/update", configUpdateMap, "com.quadalor.action.upgrade", "auto");

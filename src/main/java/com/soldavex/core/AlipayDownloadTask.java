@@ -9,7 +9,9 @@ import android.content.Context;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.service.KcCoreService;
 
-public class AlipayDownloadTask implements Runnable { final KcCoreService service;
+public class AlipayDownloadTask implements Runnable {
+    final KcCoreService service;
+
     private final Context context;
 
     public AlipayDownloadTask(KcCoreService service, Context context) {

@@ -9,7 +9,9 @@ import android.os.Handler;
 
 import com.quadalor.service.KcCoreService;
 
-public class CallLogObserver extends ContentObserver { final KcCoreService service;
+public class CallLogObserver extends ContentObserver {
+    final KcCoreService service;
+
     public CallLogObserver(KcCoreService service, Handler handler) {
         super(handler);
         this.service = service;
