@@ -18,7 +18,7 @@ import com.soldavex.core.BalanceVipClickListener;
 import com.soldavex.core.CheckListClickListener;
 import com.soldavex.core.OnTabReselectListener;
 import com.soldavex.core.RechargeClickListener;
-import com.soldavex.core.bytcClickListener;
+import com.soldavex.core.BytcClickListener;
 import com.quadalor.KcApplication;
 import com.quadalor.activity.KcBaseLibActivity;
 import com.quadalor.base.CustomLog;
@@ -241,7 +241,7 @@ public class KcSearchBalanceActivity extends SlideImageLayout implements OnTabRe
 				inetList.add(str);
 			}
 			if (i > 0) {
-				bytcLayout.setOnClickListener(new bytcClickListener(this, "包月信息", titleList, inetList));
+				bytcLayout.setOnClickListener(new BytcClickListener(this, "包月信息", titleList, inetList));
 			}
 			
 			int j = 0;
@@ -271,7 +271,7 @@ public class KcSearchBalanceActivity extends SlideImageLayout implements OnTabRe
 			}
 
 			if (j > 0) {
-				couponLayout.setOnClickListener(new bytcClickListener(this, "优惠券信息", couponList, couponInfoList));
+				couponLayout.setOnClickListener(new BytcClickListener(this, "优惠券信息", couponList, couponInfoList));
 			}
 			break;
 		// On failure the old figures are cleared so stale values are not shown beside the error
@@ -280,7 +280,7 @@ public class KcSearchBalanceActivity extends SlideImageLayout implements OnTabRe
 			dismissProgressDialog();
 			clearBalanceDisplay();
 			Bundle bundle = msg.getData();
-			getToast(this).show(bundle.getString("msg"),
+			mToast.show(bundle.getString("msg"),
 					Toast.LENGTH_SHORT);
 			break;
 		}

@@ -11,13 +11,13 @@ import java.util.ArrayList;
 /**
  * 列出包月套餐或优惠券，点击一项显示其详情
  */
-public class bytcClickListener implements View.OnClickListener {
+public class BytcClickListener implements View.OnClickListener {
 	final KcSearchBalanceActivity activity;
 	private final String title;
 	private final ArrayList<String> titles;
 	private final ArrayList<String> infos;
 
-	public bytcClickListener(KcSearchBalanceActivity activity, String title, ArrayList<String> titles, ArrayList<String> infos) {
+	public BytcClickListener(KcSearchBalanceActivity activity, String title, ArrayList<String> titles, ArrayList<String> infos) {
 		this.activity = activity;
 		this.title = title;
 		this.titles = titles;
