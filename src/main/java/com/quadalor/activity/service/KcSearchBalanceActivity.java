@@ -22,7 +22,6 @@ import com.soldavex.core.BytcClickListener;
 import com.quadalor.KcApplication;
 import com.quadalor.activity.KcBaseLibActivity;
 import com.quadalor.base.CustomLog;
-import com.quadalor.base.CustomToast;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.json.me.JSONArray;
 import com.quadalor.json.me.JSONObject;
@@ -145,14 +144,10 @@ public class KcSearchBalanceActivity extends SlideImageLayout implements OnTabRe
 
 	/**
 	 * These static accessors let the click listener classes in another package reach the
-	 * activity's login check, toast and context.
+	 * activity's login check and context.
 	 */
 	public static boolean isLoggedIn(KcSearchBalanceActivity kcSearchBalanceActivity, int i) {
 		return kcSearchBalanceActivity.isLogin(i);
-	}
-
-	public static CustomToast getToast(KcSearchBalanceActivity kcSearchBalanceActivity) {
-		return kcSearchBalanceActivity.mToast;
 	}
 
 	/**
